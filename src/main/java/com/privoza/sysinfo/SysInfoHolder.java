@@ -1,0 +1,7 @@
+package com.privoza.sysinfo;
+
+/**
+ * Declares no members, and final prevents subclassing.
+ */
+public final class SysInfoHolder {
+}

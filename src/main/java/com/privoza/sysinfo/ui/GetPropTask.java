@@ -1,0 +1,95 @@
+package com.privoza.sysinfo.ui;
+
+import android.os.AsyncTask;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Runs a command and turns each output line into a key/value row on the fragment's list.
+ */
+final class GetPropTask extends AsyncTask {
+	final PropsFragment fragment;
+
+	GetPropTask(PropsFragment propsFragment) {
+		super();
+		this.fragment = propsFragment;
+	}
+
+	private Void runCommand(String[] command) {
+		fragment.items.clear();
+		Process process = null;
+
+		try {
+			process = Runtime.getRuntime().exec(command);
+			process.waitFor();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		BufferedReader bufferedReader = null;
+		String input = "";
+
+		try {
+			bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+			while ((input = bufferedReader.readLine()) != null) {
+				// A getprop line such as "[ro.build.type]: [user]" becomes ["ro.build.type",
+				// "user"] once it is split on ':' and its brackets are stripped. A value that
+				// contains ':' splits into more parts.
+				String[] step = input.split(":");
+
+				for (int i=0; i<step.length; i++) {
+					step[i] = step[i].replace('[', ' ');
+					step[i] = step[i].trim();
+					step[i] = step[i].replace(']', ' ');
+					step[i] = step[i].trim();
+				}
+				// Each row is handed to the UI thread, where onProgressUpdate adds it to the list.
+				publishProgress(new String[][]{ step });
+			}
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try { 
+			bufferedReader.close();
+		} catch(IOException e) {
+		    e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	@Override
+	protected final void onPreExecute() {}
+
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return runCommand((String[]) params);
+	}
+	 
+	
+	@Override
+	protected final void onProgressUpdate(Object... values) {
+
+		// Every progress call carries exactly one row, and only its first two parts are shown.
+		String[] row = ((String[][]) values)[0];
+		Map <String, String> map = new HashMap<String, String>();
+		map.put(fragment.keyField, row[0]);
+		map.put(fragment.valueField, row[1]);
+		fragment.items.add(map);
+		fragment.adapter.notifyDataSetChanged();
+	}
+
+
+	@Override
+	protected final void onPostExecute(Object result) {
+
+	}
+
+
+}
