@@ -16,7 +16,7 @@ public final class CpuInfoFragment extends ListFragment {
 	/**
 	 * CpuInfoTask clears and fills this list, and the adapter is bound to this same instance.
 	 */
-	List items = null;
+	List items = new ArrayList();
 	SimpleAdapter adapter = null;
 	String keyName = "key";
 	String valueName = "value";
@@ -24,7 +24,6 @@ public final class CpuInfoFragment extends ListFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.items = new ArrayList();
 		this.adapter = new SimpleAdapter(this.getActivity()
 				.getApplicationContext(), this.items,
 				android.R.layout.simple_list_item_2, new String[] {

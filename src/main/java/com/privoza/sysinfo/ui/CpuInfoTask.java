@@ -42,7 +42,7 @@ final class CpuInfoTask extends AsyncTask {
 				if (!cFileStr.trim().equalsIgnoreCase("")) {
 					// "model name : X" yields key "model name" and value "X"; when a line has more
 					// colons, only the text up to the second one is shown.
-					String[] str = cFileStr.split(":");
+					String[] str = cFileStr.split(":", -1);
 
 					for (int i = 0; i < str.length; i++) {
 						str[i] = str[i].trim();
