@@ -2,6 +2,8 @@ package com.privoza.sysinfo.ui;
 
 import android.support.v7.app.ActionBar;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +18,8 @@ public class StartApp {
 		ActionBar bar = activity.getSupportActionBar();
 		for (int i = 0; i < bar.getTabCount(); i++) {
 			System.out.println("== " + bar.getTabAt(i).getText());
-			for (Object row : Pages.rows(Pages.show(activity, i))) {
-				System.out.println("  " + String.join(" | ", (Iterable<String>) row));
+			for (List<String> row : Pages.rows(Pages.show(activity, i))) {
+				System.out.println("  " + String.join(" | ", row));
 			}
 		}
 	}

@@ -224,7 +224,7 @@ public class SysInfoTest {
 		MainActivity activity = start();
 		assertEquals(Arrays.asList(row("Status", "Charging"), row("Health", "Good"), row("Technology", "Li-ion"),
 				row("Level", "57%"), row("Voltage", "4100 mV"), row("Temperature", "31.5°C (88.7°F)"),
-				row("AC power", "Online"), row("USB power", "Offline")), rowsOf(8));
+				row("AC power", "Online"), row("USB power", "Offline")), Pages.rows(Pages.show(activity, 8)));
 		assertEquals(row("Discharging", "Dead", "Li-ion", "20%", "4100 mV", "31.5°C (88.7°F)", "Offline", "Online"),
 				batteryValues(activity, battery(BatteryManager.BATTERY_STATUS_DISCHARGING,
 						BatteryManager.BATTERY_HEALTH_DEAD, 20, 100, BatteryManager.BATTERY_PLUGGED_USB)));
