@@ -100,12 +100,11 @@ public class SysInfoTest {
 		return (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
-	private static Sensor sensor(int type, String name) {
+	private static void sensor(int type, String name) {
 		Sensor sensor = ShadowSensor.newInstance(type);
 		shadowOf(sensor).setName(name);
 		shadowOf(sensor).setMaximumRange(19.6f);
 		shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE)).addSensor(sensor);
-		return sensor;
 	}
 
 	// Job 1: tabs in the adapter's order, tab and swipe move each other, Up finishes, banner below.
@@ -139,11 +138,13 @@ public class SysInfoTest {
 		MainActivity activity = start();
 		Pages.settle();
 		List<List<String>> cpu = Pages.rows(Pages.page(activity, 0));
-		assertEquals(keys(procRows("/proc/cpuinfo")), keys(cpu));
-		assertEquals(procRows("/proc/cpuinfo").get(0), cpu.get(0));
+		List<List<String>> cpuinfo = procRows("/proc/cpuinfo");
+		assertEquals(keys(cpuinfo), keys(cpu));
+		assertEquals(cpuinfo.get(0), cpu.get(0));
 		List<List<String>> memory = Pages.rows(Pages.show(activity, 1));
-		assertEquals(keys(procRows("/proc/meminfo")), keys(memory));
-		assertEquals(procRows("/proc/meminfo").get(0), memory.get(0));
+		List<List<String>> meminfo = procRows("/proc/meminfo");
+		assertEquals(keys(meminfo), keys(memory));
+		assertEquals(meminfo.get(0), memory.get(0));
 	}
 
 	// Job 4: the getprop stand-in's properties, sorted by key, without brackets.
@@ -234,8 +235,7 @@ public class SysInfoTest {
 	@Test
 	public void comingBackReloadsTheCurrentPage() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-		Pages.show(controller.get(), 1);
-		MemoryInfoFragment memory = (MemoryInfoFragment) Pages.page(controller.get(), 1);
+		MemoryInfoFragment memory = (MemoryInfoFragment) Pages.show(controller.get(), 1);
 		controller.pause().stop();
 		memory.items.clear();
 		controller.restart().resume();
@@ -251,11 +251,11 @@ public class SysInfoTest {
 		assertEquals("0%", batteryValues(activity, battery(2, 2, -1, 100, 0)).get(3));
 		assertEquals("0%", batteryValues(activity, battery(2, 2, 50, 0, 0)).get(3));
 		assertEquals("66%", batteryValues(activity, battery(2, 2, 2, 3, 0)).get(3));
-		String[] statuses = { "", "Unknown", "Charging", "Discharging", "Not charging", "Full", "" };
+		String[] statuses = { "", "Unknown", "Charging", "Discharging", "Not charging", "Full", "", "", "" };
 		String[] healths = { "", "Unknown", "Good", "Overheat", "Dead", "Over voltage", "Unspecified failure", "Cold", "" };
 		for (int code = 0; code < healths.length; code++) {
 			List<String> values = batteryValues(activity, battery(code, code, 1, 1, 0));
-			assertEquals(code < statuses.length ? statuses[code] : "", values.get(0));
+			assertEquals(statuses[code], values.get(0));
 			assertEquals(healths[code], values.get(1));
 		}
 	}
