@@ -28,8 +28,9 @@ final class CpuInfoTask extends AsyncTask {
 	}
 
 	private Void readFile(String[] p1) {
-		// Emptied before reading so rows do not pile up across visits.
-		this.fragment.items.clear();
+		// Emptied before reading so rows do not pile up across visits: an empty progress call
+		// clears the list on the UI thread, after the rows of any earlier reading.
+		this.publishProgress(new String[0][]);
 
 		BufferedReader reader = null;
 		try {
@@ -85,8 +86,13 @@ final class CpuInfoTask extends AsyncTask {
 
 	@Override
 	protected final void onProgressUpdate(Object[] values) {
-		// Each call carries exactly one row, at des[0].
+		// Each call carries one row, at des[0], or none to empty the list.
 		String[][] des = (String[][]) values;
+		if (des.length == 0) {
+			this.fragment.items.clear();
+			this.fragment.adapter.notifyDataSetChanged();
+			return;
+		}
 		java.util.Map temp = new HashMap();
 		temp.put(fragment.keyName, des[0][0]);
 		temp.put(fragment.valueName, des[0][1]);

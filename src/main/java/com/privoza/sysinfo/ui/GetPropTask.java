@@ -20,12 +20,12 @@ final class GetPropTask extends AsyncTask {
 	}
 
 	private Void runCommand(String[] command) {
-		fragment.items.clear();
+		// An empty progress call clears the list on the UI thread, after the rows of any earlier run.
+		publishProgress(new String[0][]);
 		Process process = null;
 
 		try {
 			process = Runtime.getRuntime().exec(command);
-			process.waitFor();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -37,9 +37,9 @@ final class GetPropTask extends AsyncTask {
 			bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			while ((input = bufferedReader.readLine()) != null) {
 				// A getprop line such as "[ro.build.type]: [user]" becomes ["ro.build.type",
-				// "user"] once it is split on ':' and its brackets are stripped. A value that
-				// contains ':' splits into more parts.
-				String[] step = input.split(":");
+				// "user"] once it is split on its first ':' and its brackets are stripped. A line
+				// without ':', such as a continuation of a multi-line value, is a key alone.
+				String[] step = input.split(":", 2);
 
 				for (int i=0; i<step.length; i++) {
 					step[i] = step[i].replace('[', ' ');
@@ -56,7 +56,9 @@ final class GetPropTask extends AsyncTask {
 		}
 		try { 
 			bufferedReader.close();
-		} catch(IOException e) {
+			// Waited for only once its output is read, so a full pipe cannot block it.
+			process.waitFor();
+		} catch(Exception e) {
 		    e.printStackTrace();
 		}
 
@@ -76,11 +78,16 @@ final class GetPropTask extends AsyncTask {
 	@Override
 	protected final void onProgressUpdate(Object... values) {
 
-		// Every progress call carries exactly one row, and only its first two parts are shown.
+		// Every progress call carries one row, or none to empty the list.
+		if (values.length == 0) {
+			fragment.items.clear();
+			fragment.adapter.notifyDataSetChanged();
+			return;
+		}
 		String[] row = ((String[][]) values)[0];
 		Map <String, String> map = new HashMap<String, String>();
 		map.put(fragment.keyField, row[0]);
-		map.put(fragment.valueField, row[1]);
+		map.put(fragment.valueField, row.length > 1 ? row[1] : "");
 		fragment.items.add(map);
 		fragment.adapter.notifyDataSetChanged();
 	}

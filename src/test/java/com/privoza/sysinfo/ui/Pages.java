@@ -33,13 +33,17 @@ final class Pages {
 		return (ListFragment) ((MainPagerAdapter) pager.getAdapter()).getItem(i);
 	}
 
-	/** Waits for the AsyncTasks started so far, then runs what they posted to the main thread. */
+	/**
+	 * Waits for the AsyncTasks started so far, then runs what they posted to the main thread; twice,
+	 * for tasks that those posts start.
+	 */
 	static void settle() throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
-		CountDownLatch done = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-		done.await(20, TimeUnit.SECONDS);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int round = 0; round < 2; round++) {
+			CountDownLatch done = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+			done.await(20, TimeUnit.SECONDS);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Each row's texts, in the order its views show them. */
@@ -52,7 +56,7 @@ final class Pages {
 		return rows;
 	}
 
-	private static List<String> texts(View view, List<String> out) {
+	static List<String> texts(View view, List<String> out) {
 		if (view instanceof TextView) {
 			out.add(((TextView) view).getText().toString());
 		} else if (view instanceof ViewGroup) {

@@ -14,7 +14,9 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.android.gms.ads.AdView;
 import com.privoza.common.util.StorageUtils;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -132,7 +135,9 @@ public class SysInfoTest {
 		controller.pause().stop().destroy();
 	}
 
-	// Jobs 2 and 3: the CPU page fills at start, without picking it; the memory page by its tab.
+	// Jobs 2 and 3: the CPU page fills at start, without picking it; the memory page by its tab. A
+	// visit whose reading starts before the last one's rows reach the list still shows each line once,
+	// and a line with an empty value is a row with an empty value.
 	@Test
 	public void procPagesShowOneRowPerLine() throws Exception {
 		MainActivity activity = start();
@@ -145,9 +150,20 @@ public class SysInfoTest {
 		List<List<String>> meminfo = procRows("/proc/meminfo");
 		assertEquals(keys(meminfo), keys(memory));
 		assertEquals(meminfo.get(0), memory.get(0));
+		for (int visit = 0; visit < 4; visit++) {
+			Pages.page(activity, visit / 2).setUserVisibleHint(true);
+		}
+		Pages.settle();
+		assertEquals(keys(cpuinfo), keys(Pages.rows(Pages.page(activity, 0))));
+		assertEquals(keys(meminfo), keys(Pages.rows(Pages.page(activity, 1))));
+		Path empty = Files.write(Files.createTempFile("cpuinfo", ""), Arrays.asList("power management:"));
+		new CpuInfoTask((CpuInfoFragment) Pages.page(activity, 0), (byte) 0).execute(new String[] { empty.toString() });
+		Pages.settle();
+		assertEquals(Arrays.asList(row("power management", "")), Pages.rows(Pages.page(activity, 0)));
 	}
 
-	// Job 4: the getprop stand-in's properties, sorted by key, without brackets.
+	// Job 4: the getprop stand-in's properties, sorted by key, without brackets, shown once after two
+	// quick visits; a value's own ':' stays, and a line without ':' is a key alone.
 	@Test
 	public void systemPropertiesComeFromGetprop() throws Exception {
 		TreeMap<String, String> props = new TreeMap<>();
@@ -158,7 +174,15 @@ public class SysInfoTest {
 		}
 		List<List<String>> expected = new ArrayList<>();
 		props.forEach((key, value) -> expected.add(row(key, value)));
-		assertEquals(expected, rowsOf(2));
+		MainActivity activity = start();
+		PropsFragment page = (PropsFragment) Pages.show(activity, 2);
+		page.setUserVisibleHint(true);
+		page.setUserVisibleHint(true);
+		Pages.settle();
+		assertEquals(expected, Pages.rows(page));
+		new GetPropTask(page).execute(new String[] { "printf", "[a]: [b\nc]\n" });
+		Pages.settle();
+		assertEquals(Arrays.asList(row("a", "b"), row("c", "")), Pages.rows(page));
 	}
 
 	// Jobs 5 and 6: one row per Java property and per environment variable.
@@ -203,7 +227,8 @@ public class SysInfoTest {
 		assertTrue(rows.get(1).get(1).contains("Type : Light\n"));
 	}
 
-	// Job 9: sizes from StatFs (4096-byte blocks); missing external storage keeps the layout's text.
+	// Job 9: sizes from StatFs (4096-byte blocks); missing external storage shows the labels alone,
+	// also on a row view passed in for reuse.
 	@Test
 	public void storagePageShowsSizes() throws Exception {
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 600000, 500000);
@@ -215,6 +240,10 @@ public class SysInfoTest {
 				Pages.rows(Pages.show(activity, 7)));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		assertEquals(row("External storage", "Total: ", "Available: "), Pages.rows(Pages.page(activity, 7)).get(1));
+		ListView list = Pages.page(activity, 7).getListView();
+		View reused = list.getAdapter().getView(0, null, list);
+		assertEquals(row("External storage", "Total: ", "Available: "),
+				Pages.texts(list.getAdapter().getView(1, reused, list), new ArrayList<>()));
 	}
 
 	// Job 10: the sticky broadcast fills the page, and the next one replaces its rows.
