@@ -42,7 +42,7 @@ public final class CpuInfoFragment extends ListFragment {
 	public final void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			new CpuInfoTask(this, (byte) 0)
+			new CpuInfoTask(this)
 					.execute(new String[] { "/proc/cpuinfo" });
 		}
 	}

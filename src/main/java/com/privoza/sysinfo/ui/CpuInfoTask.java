@@ -19,12 +19,8 @@ final class CpuInfoTask extends AsyncTask {
 	 */
 	final CpuInfoFragment fragment;
 
-	private CpuInfoTask(CpuInfoFragment fragment) {
+	CpuInfoTask(CpuInfoFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	CpuInfoTask(CpuInfoFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	private Void readFile(String[] p1) {

@@ -44,7 +44,7 @@ public final class MemoryInfoFragment extends ListFragment {
 		// refreshes on every visit.
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			new MemoryInfoTask(this, (byte) 0).execute(new String[] { "/proc/meminfo" });
+			new MemoryInfoTask(this).execute(new String[] { "/proc/meminfo" });
 		}
 	}
 }

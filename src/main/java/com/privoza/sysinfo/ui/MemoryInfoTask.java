@@ -19,12 +19,8 @@ final class MemoryInfoTask extends AsyncTask {
 	 */
 	final MemoryInfoFragment fragment;
 
-	private MemoryInfoTask(MemoryInfoFragment fragment) {
+	MemoryInfoTask(MemoryInfoFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	MemoryInfoTask(MemoryInfoFragment fragment, byte unused) {
-		this(fragment);
 	}
 
 	private Void readFile(String[] p1) {

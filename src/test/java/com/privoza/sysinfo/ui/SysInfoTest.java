@@ -157,7 +157,7 @@ public class SysInfoTest {
 		assertEquals(keys(cpuinfo), keys(Pages.rows(Pages.page(activity, 0))));
 		assertEquals(keys(meminfo), keys(Pages.rows(Pages.page(activity, 1))));
 		Path empty = Files.write(Files.createTempFile("cpuinfo", ""), Arrays.asList("power management:"));
-		new CpuInfoTask((CpuInfoFragment) Pages.page(activity, 0), (byte) 0).execute(new String[] { empty.toString() });
+		new CpuInfoTask((CpuInfoFragment) Pages.page(activity, 0)).execute(new String[] { empty.toString() });
 		Pages.settle();
 		assertEquals(Arrays.asList(row("power management", "")), Pages.rows(Pages.page(activity, 0)));
 	}
