@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
+import java.util.Map;
 
 /**  
  * @description: 读取运行内存信息
@@ -23,7 +24,7 @@ final class MemoryInfoTask extends AsyncTask {
 		this.fragment = fragment;
 	}
 
-	private Void readFile(String[] p1) {
+	private Void readFile(String[] paths) {
 		// Emptied before reading so rows do not pile up across visits: an empty progress call
 		// clears the list on the UI thread, after the rows of any earlier reading.
 		this.publishProgress(new String[0][]);
@@ -31,7 +32,7 @@ final class MemoryInfoTask extends AsyncTask {
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new InputStreamReader(
-					new FileInputStream(new File(p1[0]))));
+					new FileInputStream(new File(paths[0]))));
 
 			String cFileStr = null;
 			for (; (cFileStr = reader.readLine()) != null; ) {
@@ -42,7 +43,6 @@ final class MemoryInfoTask extends AsyncTask {
 					String[] str = cFileStr.split(":");
 
 					for (int i = 0; i < str.length; i++) {
-						str[i] = str[i].trim();
 						str[i] = str[i].trim();
 					}
 					
@@ -67,9 +67,9 @@ final class MemoryInfoTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] p1) {
-		// p1 is the array passed to execute; only element 0, the path, is read.
-		return this.readFile((java.lang.String[]) p1);
+	protected final Object doInBackground(Object[] params) {
+		// params is the array passed to execute; only element 0, the path, is read.
+		return this.readFile((String[]) params);
 	}
 
 	@Override
@@ -82,16 +82,16 @@ final class MemoryInfoTask extends AsyncTask {
 
 	@Override
 	protected final void onProgressUpdate(Object[] values) {
-		// Each call carries one row, at des[0], or none to empty the list.
-		String[][] des = (String[][]) values;
-		if (des.length == 0) {
+		// Each call carries one row, at rows[0], or none to empty the list.
+		String[][] rows = (String[][]) values;
+		if (rows.length == 0) {
 			this.fragment.items.clear();
 			this.fragment.adapter.notifyDataSetChanged();
 			return;
 		}
-		java.util.Map temp = new HashMap();
-		temp.put(fragment.keyName, des[0][0]);
-		temp.put(fragment.valueName, des[0][1]);
+		Map temp = new HashMap();
+		temp.put(fragment.keyName, rows[0][0]);
+		temp.put(fragment.valueName, rows[0][1]);
 		this.fragment.items.add(temp);
 		this.fragment.adapter.notifyDataSetChanged();
 	}
