@@ -119,11 +119,11 @@ public class MainActivity extends ActionBarActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -136,37 +136,37 @@ public class MainActivity extends ActionBarActivity implements
 		// 通过反射同步选项卡下拉框的选中项
 		try {
 			// Falls back to the platform's own action_bar id when the support id finds no view.
-			View tabView = this.findViewById(R.id.action_bar);
-			if (tabView == null) {
-				tabView = this.findViewById(getResources()
+			View actionBarView = this.findViewById(R.id.action_bar);
+			if (actionBarView == null) {
+				actionBarView = this.findViewById(getResources()
 						.getIdentifier("action_bar", "id", "android"));
 			}
-			Class ActionBarView = tabView.getClass();
+			Class actionBarViewClass = actionBarView.getClass();
 
 			// mTabScrollView and mTabSpinner are private fields looked up by name; if either is
 			// absent, NoSuchFieldException is only logged and the page change still stands.
-			Field field = ActionBarView.getDeclaredField("mTabScrollView");
+			Field field = actionBarViewClass.getDeclaredField("mTabScrollView");
 
 			field.setAccessible(true);
-			Object spinner = field.get(tabView);
-			if (spinner != null) {
-				Class tsvClass = spinner.getClass();
+			Object tabScrollView = field.get(actionBarView);
+			if (tabScrollView != null) {
+				Class tsvClass = tabScrollView.getClass();
 				field = tsvClass.getDeclaredField("mTabSpinner");
 				field.setAccessible(true);
-				Object scrollVIew = field.get(spinner);
-				if (scrollVIew != null) {
+				Object tabSpinner = field.get(tabScrollView);
+				if (tabSpinner != null) {
 					// The lookup starts at the superclass because getDeclaredMethod does not
 					// search inherited methods.
-					Method setSelectionMethod = scrollVIew.getClass()
+					Method setSelectionMethod = tabSpinner.getClass()
 							.getSuperclass()
 							.getDeclaredMethod("setSelection", int.class,
 									boolean.class);
-					setSelectionMethod.invoke(scrollVIew, position, true);
+					setSelectionMethod.invoke(tabSpinner, position, true);
 
-					Method requestLayoutMethod = scrollVIew.getClass()
+					Method requestLayoutMethod = tabSpinner.getClass()
 							.getSuperclass()
 							.getDeclaredMethod("requestLayout");
-					requestLayoutMethod.invoke(scrollVIew);
+					requestLayoutMethod.invoke(tabSpinner);
 				}
 			}
 		} catch (IllegalArgumentException e) {
