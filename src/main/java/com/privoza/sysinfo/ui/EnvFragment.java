@@ -32,8 +32,8 @@ public final class EnvFragment extends ListFragment {
 		while (iterator_set.hasNext()) {
 			Map temp = new HashMap();
 			Map.Entry entry = (Map.Entry) iterator_set.next();
-			temp.put(this.keyName, (String) entry.getKey());
-			temp.put(this.valueName, (String) entry.getValue());
+			temp.put(this.keyName, entry.getKey());
+			temp.put(this.valueName, entry.getValue());
 			items.add(temp);
 		}
 

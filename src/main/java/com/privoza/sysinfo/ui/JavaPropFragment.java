@@ -7,6 +7,10 @@ import android.widget.SimpleAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
 
 /**  
  * @description: 显示java系统属性 
@@ -22,14 +26,13 @@ public final class JavaPropFragment extends ListFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		java.util.List items = new ArrayList();
-		java.util.Properties props = java.lang.System.getProperties();
-		java.util.Set entrys = props.entrySet();
+		List items = new ArrayList();
+		Properties props = System.getProperties();
+		Set entrys = props.entrySet();
 		Iterator iterator_set = entrys.iterator();
 		while (iterator_set.hasNext()) {
-			java.util.Map temp = new HashMap();
-			java.util.Map.Entry entry = (java.util.Map.Entry<String, String>) iterator_set
-					.next();
+			Map temp = new HashMap();
+			Map.Entry entry = (Map.Entry) iterator_set.next();
 			temp.put(this.keyName, (String) entry.getKey());
 			temp.put(this.valueName, (String) entry.getValue());
 			items.add(temp);
