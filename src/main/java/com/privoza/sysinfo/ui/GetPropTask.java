@@ -39,16 +39,16 @@ final class GetPropTask extends AsyncTask {
 				// A getprop line such as "[ro.build.type]: [user]" becomes ["ro.build.type",
 				// "user"] once it is split on its first ':' and its brackets are stripped. A line
 				// without ':', such as a continuation of a multi-line value, is a key alone.
-				String[] step = input.split(":", 2);
+				String[] row = input.split(":", 2);
 
-				for (int i=0; i<step.length; i++) {
-					step[i] = step[i].replace('[', ' ');
-					step[i] = step[i].trim();
-					step[i] = step[i].replace(']', ' ');
-					step[i] = step[i].trim();
+				for (int i=0; i<row.length; i++) {
+					row[i] = row[i].replace('[', ' ');
+					row[i] = row[i].trim();
+					row[i] = row[i].replace(']', ' ');
+					row[i] = row[i].trim();
 				}
 				// Each row is handed to the UI thread, where onProgressUpdate adds it to the list.
-				publishProgress(new String[][]{ step });
+				publishProgress(new String[][]{ row });
 			}
 
 		} catch (IOException e) {

@@ -46,8 +46,7 @@ public final class PropsFragment extends ListFragment   {
         // becomes visible.
         if (isVisibleToUser) {
             // Execute task get props
-            final GetPropTask getPropTask = new GetPropTask(this);
-            getPropTask.execute(new String[] { "/system/bin/getprop" });
+            new GetPropTask(this).execute(new String[] { "/system/bin/getprop" });
         }
     }
 
